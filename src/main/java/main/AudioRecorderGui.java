@@ -402,6 +402,7 @@ public class AudioRecorderGui extends JApplet implements FocusListener, Componen
 		browserBox.setPreferredSize(new Dimension(396, 21));
 		browserBox.setMaximumRowCount(4);
 		browserBox.setEnabled(false);
+		rootStep = true;
 	
 		recordFormatBox = new JComboBox<String>(formatChoices);
 		recordFormatBox.addActionListener(new FileFormatHandler());
@@ -1493,6 +1494,7 @@ public class AudioRecorderGui extends JApplet implements FocusListener, Componen
 		public void actionPerformed(ActionEvent e) {
 			eraseList();
 			path = "";
+			rootStep = true;
 			for (String root : fBrowser.returnRoots())
 				browserBox.addItem(root);
 		}
@@ -2070,7 +2072,7 @@ public class AudioRecorderGui extends JApplet implements FocusListener, Componen
 				rootStep = false;
 			}
 			else
-				path = path + selection + "\\";
+				path = path + selection + File.separator;
 		}
 		recorder.setSavePath(path);
 	}
