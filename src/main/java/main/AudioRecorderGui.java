@@ -320,6 +320,7 @@ public class AudioRecorderGui extends JApplet implements FocusListener, Componen
 					userPw = getParameter("pw");
 					initialiser();	
 					includeResizeEvent();
+					addComponentListener(this);
 					setJMenuBar(menuBar);
 					setSize(FRAME_SIZE_X, FRAME_SIZE_Y);
 				}
@@ -2484,12 +2485,12 @@ public class AudioRecorderGui extends JApplet implements FocusListener, Componen
 			contentPane.setVisible(false);
 			menuBar.setVisible(false);
 			if (!zoomWarningShown) {
+				zoomWarningShown = true;
 				Message.showMessage("It appears that web pages in your browser are zoomed out. \n\n" +
 				"In order to display the applet, your browser needs to be set \n" +
 				"at its default zoom level of 100% or greater. \n\n" +
 				"Sorry about that.", "Browser zoom setting", "warning"
 				);
-				zoomWarningShown = true;
 			}
 		}
 	}

@@ -55,6 +55,54 @@ final class Gui {
 		return window("Recorder Program");
 	}
 
+	/** Opens the applet in the stand-in plug-in as a page at that address, and returns its window's root pane. */
+	static Container openApplet(String page, String... parameters) throws Exception {
+		List<String> args = new ArrayList<>(List.of("main.AudioRecorderGui", page));
+		args.addAll(List.of(parameters));
+		// init() may show a modal message, which holds the plug-in's thread.
+		new Thread(() -> {
+			try {
+				stubs.AppletHost.main(args.toArray(new String[0]));
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		}).start();
+		Container root = window("Applet: " + page);
+		waitFor("the applet's console or a message", 10000, () -> applet(root).getJMenuBar() != null || messageShowing());
+		return root;
+	}
+
+	static boolean messageShowing() {
+		return List.of(Window.getWindows()).stream().anyMatch(w -> w.isShowing() && w instanceof JDialog);
+	}
+
+	static AudioRecorderGui applet(Container root) {
+		return find(root, AudioRecorderGui.class, a -> true);
+	}
+
+	/** Closes the window as its user does. */
+	static void close(Container root) throws Exception {
+		run(() -> {
+			Window window = SwingUtilities.getWindowAncestor(root);
+			window.dispatchEvent(new java.awt.event.WindowEvent(window, java.awt.event.WindowEvent.WINDOW_CLOSING));
+		});
+	}
+
+	/** Keeps a copy of what is printed on standard output from now on. */
+	static java.io.ByteArrayOutputStream capturePrinted() {
+		java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
+		java.io.PrintStream original = System.out;
+		System.setOut(new java.io.PrintStream(new java.io.OutputStream() {
+			public void write(int b) {
+				original.write(b);
+				synchronized (printed) {
+					printed.write(b);
+				}
+			}
+		}, true));
+		return printed;
+	}
+
 	static <T> T onEdt(Callable<T> task) throws Exception {
 		AtomicReference<T> result = new AtomicReference<>();
 		SwingUtilities.invokeAndWait(() -> {
