@@ -50,16 +50,14 @@ public class RecordingTest {
 	@Test
 	public void recordWritesTheInputsSoundForTheTimeRecorded() throws Exception {
 		click(root, "Input 1");
-		long started = System.currentTimeMillis();
 		File file = record(root, new File(desktop, "Record.wav"), 3000);
-		double seconds = (System.currentTimeMillis() - started) / 1000.0;
 		AudioFileFormat written = AudioSystem.getAudioFileFormat(file);
 		assertEquals(AudioFileFormat.Type.WAVE, written.getType());
 		AudioFormat format = written.getFormat();
 		assertEquals(2, format.getChannels());
 		assertEquals(44100, format.getSampleRate(), 0);
 		assertEquals(16, format.getSampleSizeInBits());
-		assertEquals(seconds, written.getFrameLength() / 44100.0, 1.5);
+		assertEquals(3, written.getFrameLength() / 44100.0, 1.1);
 		assertEquals(300, frequency(file), 5);
 	}
 
