@@ -140,7 +140,7 @@ public class AudioRecorderGui extends JApplet implements FocusListener, Componen
 	private static final int SQL_TABLE_COLUMN_A = 0, SQL_TABLE_COLUMN_B = 1, SQL_TABLE_COLUMN_C = 2, SQL_TABLE_COLUMN_D = 3;
 	
 	/** Recording and schedule table settings constant. */
-	private static final int SQL_TABLE_COLUMN_E = 4, SQL_TABLE_COLUMN_F = 5, SQL_TABLE_COLUMN_G = 6, SQL_TABLE_COLUMN_H = 6;
+	private static final int SQL_TABLE_COLUMN_E = 4, SQL_TABLE_COLUMN_F = 5, SQL_TABLE_COLUMN_G = 6, SQL_TABLE_COLUMN_H = 7;
 	
 	/** Size of applet frame in pixels. */
 	private static final int FRAME_SIZE_X = 515, FRAME_SIZE_Y = 555;
@@ -1632,7 +1632,7 @@ public class AudioRecorderGui extends JApplet implements FocusListener, Componen
 			setRecordDepth(recorderReadSettings.get(SQL_TABLE_COLUMN_E));
 			setRecordVolume(recorderReadSettings.get(SQL_TABLE_COLUMN_F));
 			setNormalSchedule(recorderReadSettings.get(SQL_TABLE_COLUMN_G));
-			setAddressSchedule(recorderReadSettings.get(SQL_TABLE_COLUMN_G));
+			setAddressSchedule(recorderReadSettings.get(SQL_TABLE_COLUMN_H));
 		} 
 		initialiseScheduleFromDatabase();
 	}

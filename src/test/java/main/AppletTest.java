@@ -5,13 +5,11 @@ import static org.junit.Assert.*;
 
 import java.awt.Container;
 import java.awt.Dimension;
-import java.awt.Window;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.time.LocalTime;
 
 import javax.swing.JTextField;
-import javax.swing.RootPaneContainer;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -38,9 +36,7 @@ public class AppletTest {
 
 	@After
 	public void closeTheWindows() throws Exception {
-		for (Window window : Window.getWindows())
-			if (window.isShowing())
-				close(((RootPaneContainer) window).getRootPane());
+		closeAll();
 	}
 
 	@Test
@@ -62,7 +58,7 @@ public class AppletTest {
 		assertEquals("Unauthorised Applet Use", closeMessage("ERROR"));
 		assertNull(onEdt(() -> applet(elsewhere).getJMenuBar()));
 		assertEquals(0, onEdt(() -> applet(elsewhere).getContentPane().getComponentCount()).intValue());
-		closeTheWindows();
+		closeAll();
 		Container copied = openApplet(PAGE, "copyright=Copyright (c) 2012 by Someone Else");
 		assertEquals("Invalid Copyright", closeMessage("WARNING"));
 		assertNull(onEdt(() -> applet(copied).getJMenuBar()));

@@ -79,26 +79,20 @@ public class ApplicationTest {
 	@Test
 	public void scheduleQueueTakesOnlyValidTimes() throws Exception {
 		click(root, "Activate Schedule");
-		addSchedule("10:00:00", "10:00:10");
+		addSchedule(root, "10:00:00", "10:00:10");
 		String first = " Record(01).wav     10:00:00 - 10:00:10     No Address";
 		assertEquals(first, queue(root));
-		addSchedule("11:00:00", "11:00:05");
+		addSchedule(root, "11:00:00", "11:00:05");
 		String both = first + "\n Record(02).wav     11:00:00 - 11:00:05     No Address";
 		assertEquals(both, queue(root));
-		addSchedule("12:00:00", "12:00:00"); // finish not after start
-		addSchedule("12:00:00", "11:59:00");
-		addSchedule("10:00:05", "10:30:00"); // start inside a queued schedule
-		addSchedule("09:00:00", "10:00:10"); // finish inside
-		addSchedule("H:00:00", "13:00:00"); // a box left at H
+		addSchedule(root, "12:00:00", "12:00:00"); // finish not after start
+		addSchedule(root, "12:00:00", "11:59:00");
+		addSchedule(root, "10:00:05", "10:30:00"); // start inside a queued schedule
+		addSchedule(root, "09:00:00", "10:00:10"); // finish inside
+		addSchedule(root, "H:00:00", "13:00:00"); // a box left at H
 		assertEquals(both, queue(root));
 		click(root, "Clear");
 		assertEquals("", queue(root));
 		click(root, "Activate Schedule");
-	}
-
-	private static void addSchedule(String start, String finish) throws Exception {
-		time(root, "Record Start Time", start.split(":"));
-		time(root, "Record Finish Time", finish.split(":"));
-		click(root, "Add");
 	}
 }

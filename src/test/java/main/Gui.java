@@ -88,6 +88,20 @@ final class Gui {
 		});
 	}
 
+	/** Closes every window that is showing. */
+	static void closeAll() throws Exception {
+		for (Window window : Window.getWindows())
+			if (window.isShowing())
+				close(((RootPaneContainer) window).getRootPane());
+	}
+
+	/** Adds a schedule from start to finish, each "HH:MM:SS". */
+	static void addSchedule(Component root, String start, String finish) throws Exception {
+		time(root, "Record Start Time", start.split(":"));
+		time(root, "Record Finish Time", finish.split(":"));
+		click(root, "Add");
+	}
+
 	/** Keeps a copy of what is printed on standard output from now on. */
 	static java.io.ByteArrayOutputStream capturePrinted() {
 		java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
