@@ -94,9 +94,7 @@ public class AppletTest {
 		JTextField address = find(root, JTextField.class, f -> true);
 		assertEquals("Paste Address Here", onEdt(address::getText));
 		LocalTime now = LocalTime.now().withNano(0);
-		time(root, "Record Start Time", now.plusSeconds(3));
-		time(root, "Record Finish Time", now.plusSeconds(6));
-		click(root, "Add");
+		addSchedule(root, now.plusSeconds(3), now.plusSeconds(6));
 		assertEquals("", queue(root));
 		run(() -> address.setText("http://example.org/show"));
 		click(root, "Add");

@@ -12,7 +12,6 @@ import java.util.stream.Collectors;
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
-import javax.swing.JMenuBar;
 import javax.swing.JRootPane;
 import javax.swing.JScrollPane;
 import javax.swing.JSlider;
@@ -37,9 +36,8 @@ public class ApplicationTest {
 		assertEquals(555, frame.getHeight());
 		List<String> menus = onEdt(() -> all(root, JMenu.class, m -> true).stream().map(JMenu::getText).collect(Collectors.toList()));
 		assertEquals(List.of("File", "Input", "Settings"), menus);
-		JMenuBar bar = find(root, JMenuBar.class, b -> true);
-		assertFalse(find(bar, AbstractButton.class, i -> i.getText().equals("Save Settings")).isEnabled());
-		assertFalse(find(bar, AbstractButton.class, i -> i.getText().equals("Clear Settings")).isEnabled());
+		assertFalse(menuItem(root, "Save Settings").isEnabled());
+		assertFalse(menuItem(root, "Clear Settings").isEnabled());
 		assertEquals(" Attach microphone or line-in cables (if required) before input searching", inputLine(root));
 	}
 

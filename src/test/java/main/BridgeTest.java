@@ -6,8 +6,6 @@ import static org.junit.Assert.*;
 import java.awt.Container;
 import java.util.List;
 
-import javax.swing.AbstractButton;
-import javax.swing.JMenuBar;
 import javax.swing.JSlider;
 import javax.swing.JTextField;
 
@@ -42,7 +40,7 @@ public class BridgeTest {
 	@Test
 	public void savedSettingsComeBackForTheSameMemberOnly() throws Exception {
 		Container saving = member("alice", "secret");
-		assertTrue(onEdt(() -> find(find(saving, JMenuBar.class, b -> true), AbstractButton.class, i -> i.getText().equals("Save Settings")).isEnabled()));
+		assertTrue(onEdt(() -> menuItem(saving, "Save Settings").isEnabled()));
 		click(saving, "Input 2");
 		click(saving, "1");
 		choose(saving, "WAV", "AIFF");

@@ -5,6 +5,8 @@ import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
+import java.time.LocalTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -21,6 +23,7 @@ import javax.swing.Icon;
 import javax.swing.ImageIcon;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
@@ -102,6 +105,11 @@ final class Gui {
 		click(root, "Add");
 	}
 
+	static void addSchedule(Component root, LocalTime start, LocalTime finish) throws Exception {
+		DateTimeFormatter format = DateTimeFormatter.ofPattern("HH:mm:ss");
+		addSchedule(root, start.format(format), finish.format(format));
+	}
+
 	/** Keeps a copy of what is printed on standard output from now on. */
 	static java.io.ByteArrayOutputStream capturePrinted() {
 		java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
@@ -109,9 +117,7 @@ final class Gui {
 		System.setOut(new java.io.PrintStream(new java.io.OutputStream() {
 			public void write(int b) {
 				original.write(b);
-				synchronized (printed) {
-					printed.write(b);
-				}
+				printed.write(b);
 			}
 		}, true));
 		return printed;
@@ -145,30 +151,29 @@ final class Gui {
 		}
 	}
 
-	/** The root pane of the showing window with that title. */
-	static Container window(String title) throws Exception {
-		AtomicReference<Container> found = new AtomicReference<>();
-		waitFor("window " + title, 10000, () -> {
+	/** Waits for a showing window of that type that passes the test. */
+	static <W extends Window> W showing(Class<W> type, Predicate<W> test) throws Exception {
+		AtomicReference<W> found = new AtomicReference<>();
+		waitFor(type.getSimpleName(), 10000, () -> {
 			for (Window w : Window.getWindows())
-				if (w.isShowing() && w instanceof java.awt.Frame && title.equals(((java.awt.Frame) w).getTitle()))
-					found.set(((RootPaneContainer) w).getRootPane());
+				if (w.isShowing() && type.isInstance(w) && test.test(type.cast(w)))
+					found.set(type.cast(w));
 			return found.get() != null;
 		});
 		return found.get();
 	}
 
+	/** The root pane of the showing window with that title. */
+	static Container window(String title) throws Exception {
+		return showing(JFrame.class, f -> title.equals(f.getTitle())).getRootPane();
+	}
+
 	/** Waits for the modal message with that title, closes it and gives its text. */
 	static String closeMessage(String title) throws Exception {
-		AtomicReference<JDialog> found = new AtomicReference<>();
-		waitFor("message " + title, 10000, () -> {
-			for (Window w : Window.getWindows())
-				if (w.isShowing() && w instanceof JDialog && title.equals(((JDialog) w).getTitle()))
-					found.set((JDialog) w);
-			return found.get() != null;
-		});
+		JDialog message = showing(JDialog.class, d -> title.equals(d.getTitle()));
 		return onEdt(() -> {
-			String text = String.valueOf(find(found.get(), JOptionPane.class, p -> true).getMessage());
-			found.get().dispose();
+			String text = String.valueOf(find(message, JOptionPane.class, p -> true).getMessage());
+			message.dispose();
 			return text;
 		});
 	}
@@ -204,11 +209,12 @@ final class Gui {
 		return icon instanceof ImageIcon ? String.valueOf(((ImageIcon) icon).getDescription()) : "";
 	}
 
+	static JMenuItem menuItem(Container root, String item) {
+		return find(find(root, JMenuBar.class, b -> true), JMenuItem.class, i -> item.equals(i.getText()));
+	}
+
 	static void menu(Container root, String item) throws Exception {
-		run(() -> {
-			JMenuBar bar = find(root, JMenuBar.class, b -> true);
-			find(bar, JMenuItem.class, i -> item.equals(i.getText())).doClick();
-		});
+		run(() -> menuItem(root, item).doClick());
 	}
 
 	static void click(Component root, String text) throws Exception {
@@ -244,10 +250,6 @@ final class Gui {
 			for (int i = 0; i < 3; i++)
 				boxes.get(i).setSelectedItem(parts[i]);
 		});
-	}
-
-	static void time(Component root, String panel, java.time.LocalTime time) throws Exception {
-		time(root, panel, String.format("%02d", time.getHour()), String.format("%02d", time.getMinute()), String.format("%02d", time.getSecond()));
 	}
 
 	static String progress(Component root) throws Exception {

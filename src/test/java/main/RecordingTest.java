@@ -142,9 +142,7 @@ public class RecordingTest {
 		click(root, "Input 1");
 		click(root, "Activate Schedule");
 		java.time.LocalTime now = java.time.LocalTime.now().withNano(0);
-		time(root, "Record Start Time", now.plusSeconds(3));
-		time(root, "Record Finish Time", now.plusSeconds(6));
-		click(root, "Add");
+		addSchedule(root, now.plusSeconds(3), now.plusSeconds(6));
 		run(() -> imageButton(root, "AudioRecorderStart").doClick());
 		waitForProgress(root, "Schedule Running (", 3000);
 		File file = new File(desktop, "Record(1).wav");
@@ -156,9 +154,7 @@ public class RecordingTest {
 		file.delete();
 		click(root, "Clear");
 		now = java.time.LocalTime.now().withNano(0);
-		time(root, "Record Start Time", now.plusSeconds(2));
-		time(root, "Record Finish Time", now.plusSeconds(4));
-		click(root, "Add");
+		addSchedule(root, now.plusSeconds(2), now.plusSeconds(4));
 		run(() -> imageButton(root, "AudioRecorderStart").doClick());
 		waitForProgress(root, "Schedule Running (", 3000);
 		run(() -> imageButton(root, "AudioRecorderCancel").doClick());
