@@ -1236,9 +1236,11 @@ public class AudioRecorderGui extends JApplet implements FocusListener, Componen
 					progressBar.setString("Recording Cancelled");
 				}
 				else if (scheduleTimerRunning) {
+					recorder.cancelRecord();
 					scheduleTimer.cancel();
 					progressTimer.cancel();
 					scheduleTimerRunning = false;
+					scheduleIsRecording = false;
 					progressBar.setString("Schedule Cancelled");
 				}
 				if (waveformTimer != null)

@@ -141,11 +141,22 @@ public class RecordingTest {
 	public void scheduleRecordsBetweenItsTimesAndCancelStopsAWaitingOne() throws Exception {
 		click(root, "Input 1");
 		click(root, "Activate Schedule");
+		// Cancelled while it records: no file, and the next run records only between its own times.
 		java.time.LocalTime now = java.time.LocalTime.now().withNano(0);
+		addSchedule(root, now.plusSeconds(2), now.plusSeconds(22));
+		run(() -> imageButton(root, "AudioRecorderStart").doClick());
+		Thread.sleep(4000);
+		run(() -> imageButton(root, "AudioRecorderCancel").doClick());
+		assertEquals("Schedule Cancelled", progress(root));
+		Thread.sleep(1500);
+		File file = new File(desktop, "Record(1).wav");
+		assertFalse(file.exists());
+
+		click(root, "Clear");
+		now = java.time.LocalTime.now().withNano(0);
 		addSchedule(root, now.plusSeconds(3), now.plusSeconds(6));
 		run(() -> imageButton(root, "AudioRecorderStart").doClick());
 		waitForProgress(root, "Schedule Running (", 3000);
-		File file = new File(desktop, "Record(1).wav");
 		assertFalse(file.exists());
 		waitForProgress(root, "Scheduled Record Complete", 12000);
 		waitFor("Record(1).wav", 3000, () -> file.length() > 0);
