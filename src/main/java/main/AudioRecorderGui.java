@@ -1618,7 +1618,7 @@ public class AudioRecorderGui extends JApplet implements FocusListener, Componen
 	 */
 	private void readFromDatabase() {
 		recorderReadSettings = new ArrayList<String>();
-		fileNameCount = 0;
+		new ClearButtonListener().actionPerformed(null);
 		recorderReadSettings = Portal.phpToJavaGate(RECORDER_READ_ADDRESS, userId, userPw, null);	
 		if (recorderReadSettings.size() != 0) {
 			int inputIndex = Integer.parseInt(recorderReadSettings.get(SQL_TABLE_COLUMN_A));
@@ -1626,7 +1626,7 @@ public class AudioRecorderGui extends JApplet implements FocusListener, Componen
 				inputDisplay.setText(" No recording ports detected on your computer");
 			else if (inputIndex > recorder.returnMixerArrayLength())
 				setRecordInput("1");
-			else
+			else if (inputIndex != 0)
 				setRecordInput(recorderReadSettings.get(SQL_TABLE_COLUMN_A));
 			setRecordChannels(recorderReadSettings.get(SQL_TABLE_COLUMN_B));
 			setRecordFormat(recorderReadSettings.get(SQL_TABLE_COLUMN_C));

@@ -79,14 +79,46 @@ public class BridgeTest {
 	public void clearSettingsErasesSettingsAndSchedules() throws Exception {
 		Container saving = member("carol", "pw");
 		click(saving, "Input 1");
-		click(saving, "Activate Schedule");
-		addSchedule(saving, "10:00:00", "10:00:10");
-		menu(saving, "Save Settings");
+		saveASchedule(saving);
 		menu(saving, "Clear Settings");
 		closeAll();
 		Container root = member("carol", "pw");
 		assertEquals(" Select from available recording inputs below", inputLine(root));
 		assertEquals("", queue(root));
 		assertFalse(onEdt(() -> button(root, "Activate Schedule").isSelected()));
+	}
+
+	@Test
+	public void aSecondSearchLoadsTheSchedulesOnce() throws Exception {
+		Container saving = member("dave", "pw");
+		click(saving, "Input 1");
+		saveASchedule(saving);
+		closeAll();
+		Container root = member("dave", "pw");
+		search(root, null);
+		assertEquals(LOADED, queue(root));
+		menu(root, "Save Settings");
+		assertEquals(7, Portal.phpToJavaGate("http://localhost/bridge/audio-recorder-schedule-read.php", "dave", "pw", null).size());
+	}
+
+	@Test
+	public void settingsSavedWithNoInputLoadWithNoInput() throws Exception {
+		Container saving = member("erin", "pw");
+		choose(saving, "WAV", "AIFF");
+		saveASchedule(saving);
+		closeAll();
+		Container root = member("erin", "pw");
+		assertEquals(" Select from available recording inputs below", inputLine(root));
+		assertEquals("AIFF", onEdt(() -> box(root, "AIFF").getSelectedItem()));
+		assertEquals(LOADED, queue(root));
+	}
+
+	private static final String LOADED = " Record(01).wav     10:00:00 - 10:00:10     Loaded\n";
+
+	/** Activates the schedule, adds 10:00:00 - 10:00:10 and saves the settings. */
+	private static void saveASchedule(Container saving) throws Exception {
+		click(saving, "Activate Schedule");
+		addSchedule(saving, "10:00:00", "10:00:10");
+		menu(saving, "Save Settings");
 	}
 }
