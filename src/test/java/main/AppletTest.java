@@ -7,7 +7,6 @@ import java.awt.Container;
 import java.awt.Dimension;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.time.LocalTime;
 
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -93,8 +92,7 @@ public class AppletTest {
 		click(root, "Record From Web");
 		JTextField address = find(root, JTextField.class, f -> true);
 		assertEquals("Paste Address Here", onEdt(address::getText));
-		LocalTime now = LocalTime.now().withNano(0);
-		addSchedule(root, now.plusSeconds(3), now.plusSeconds(6));
+		addScheduleFromNow(root, 3, 6);
 		assertEquals("", queue(root));
 		run(() -> address.setText("http://example.org/show"));
 		click(root, "Add");

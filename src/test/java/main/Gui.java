@@ -105,9 +105,11 @@ final class Gui {
 		click(root, "Add");
 	}
 
-	static void addSchedule(Component root, LocalTime start, LocalTime finish) throws Exception {
+	/** Adds a schedule that starts and finishes those numbers of seconds from now. */
+	static void addScheduleFromNow(Component root, int start, int finish) throws Exception {
+		LocalTime now = LocalTime.now().withNano(0);
 		DateTimeFormatter format = DateTimeFormatter.ofPattern("HH:mm:ss");
-		addSchedule(root, start.format(format), finish.format(format));
+		addSchedule(root, now.plusSeconds(start).format(format), now.plusSeconds(finish).format(format));
 	}
 
 	/** Keeps a copy of what is printed on standard output from now on. */

@@ -142,8 +142,7 @@ public class RecordingTest {
 		click(root, "Input 1");
 		click(root, "Activate Schedule");
 		// Cancelled while it records: no file, and the next run records only between its own times.
-		java.time.LocalTime now = java.time.LocalTime.now().withNano(0);
-		addSchedule(root, now.plusSeconds(2), now.plusSeconds(22));
+		addScheduleFromNow(root, 2, 22);
 		run(() -> imageButton(root, "AudioRecorderStart").doClick());
 		Thread.sleep(4000);
 		run(() -> imageButton(root, "AudioRecorderCancel").doClick());
@@ -153,8 +152,7 @@ public class RecordingTest {
 		assertFalse(file.exists());
 
 		click(root, "Clear");
-		now = java.time.LocalTime.now().withNano(0);
-		addSchedule(root, now.plusSeconds(3), now.plusSeconds(6));
+		addScheduleFromNow(root, 3, 6);
 		run(() -> imageButton(root, "AudioRecorderStart").doClick());
 		waitForProgress(root, "Schedule Running (", 3000);
 		assertFalse(file.exists());
@@ -164,8 +162,7 @@ public class RecordingTest {
 
 		file.delete();
 		click(root, "Clear");
-		now = java.time.LocalTime.now().withNano(0);
-		addSchedule(root, now.plusSeconds(2), now.plusSeconds(4));
+		addScheduleFromNow(root, 2, 4);
 		run(() -> imageButton(root, "AudioRecorderStart").doClick());
 		waitForProgress(root, "Schedule Running (", 3000);
 		run(() -> imageButton(root, "AudioRecorderCancel").doClick());
