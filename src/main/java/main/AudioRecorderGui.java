@@ -1305,6 +1305,7 @@ public class AudioRecorderGui extends JApplet implements FocusListener, Componen
 		 */
 		public void run() {
 			icon = new ImageIcon(AudioWaveform.getBufferedImage());
+			label.setIcon(icon);
 			label.revalidate();
 			label.repaint();
 		}

@@ -117,9 +117,10 @@ public class AudioRecorder
 	 */
 	public void stopRecord()
 	{
-		// The capture loop notices this only after its current read returns, which can take up to
-		// one buffer, about a second.
+		// The capture thread ends first, so the bytes of its last read are appended before the file
+		// is written.
 		running = false;		
+		awaitCapture();
 		createAudioFile();
 	}
 	
@@ -129,8 +130,31 @@ public class AudioRecorder
 	 */
 	public void cancelRecord()
 	{
-		// Nothing is written. The capture thread closes the line once its loop ends.
+		// Nothing is written. The capture thread closes the line and ends before this returns.
 		running = false;
+		awaitCapture();
+	}
+	
+	
+	/**
+	 * Stops the capture line, so that the read under way returns with what has come in, and
+	 * waits for the capture thread to end.
+	 */
+	private void awaitCapture()
+	{
+		if (captureThread != null)
+		{
+			line.stop();
+			
+			try
+			{
+				captureThread.join();
+			}
+			catch (InterruptedException e)
+			{
+				System.out.println(Tools.thisPathAndLine() + e + "\n");
+			}
+		}
 	}
 	
 	
@@ -319,13 +343,17 @@ public class AudioRecorder
 						FloatControl volumeControl = (FloatControl) line.getControl(FloatControl.Type.VOLUME);
 						// VOLUME takes the slider fraction directly.
 						volumeControl.setValue(volumeSliderValue);
+						// The level stays with the device, so the line is not kept open.
+						line.close();
 					}
 					else if (line.isControlSupported(FloatControl.Type.MASTER_GAIN))
 					{
 						FloatControl gainControl = (FloatControl) line.getControl(FloatControl.Type.MASTER_GAIN);
-						// MASTER_GAIN is in decibels, so the same number means that many dB of
-						// gain.
-						gainControl.setValue(volumeSliderValue);
+						// MASTER_GAIN is in decibels, so the slider fraction is turned into its gain,
+						// within the control's range.
+						float gain = (float) (20 * Math.log10(volumeSliderValue));
+						gainControl.setValue(Math.max(gainControl.getMinimum(), Math.min(gainControl.getMaximum(), gain)));
+						line.close();
 					}
 					else
 					{
@@ -384,7 +412,6 @@ public class AudioRecorder
 					// Each capture run starts with an empty byte buffer.
 					out = new ByteArrayOutputStream();
 					
-					running = true;
 					// Makes the first chunk of this run start a new dump stream.
 					initialised = false;
 					// read blocks until the buffer is full, so each pass is about one second.
@@ -468,7 +495,10 @@ public class AudioRecorder
 			};
 			
 			// create a new thread
-			Thread captureThread = new Thread(runner);
+			captureThread = new Thread(runner);
+			
+			// Set before the thread starts, so a stop or cancel made at once is not undone by it.
+			running = true;
 			
 			// start the thread
 			captureThread.start();
@@ -506,8 +536,10 @@ public class AudioRecorder
 		}
 		catch (OutOfMemoryError e)
 		{
-			// On failure, input and value keep their previous contents.
+			// On failure this chunk is left out: input holds no bytes and value no frames.
 			System.out.println(Tools.thisPathAndLine() + e + "\n");
+			input = new ByteArrayInputStream(new byte[0]);
+			value = 0;
 		}
 	}
 	
@@ -650,7 +682,10 @@ public class AudioRecorder
 	 */
 	
 	// if true, must stop audio capture, then render wave file.
-	protected boolean running = false;
+	protected volatile boolean running = false;
+	
+	// the thread of the latest capture, which stop and cancel wait for.
+	private Thread captureThread;
 	
 	// default volume slider value.
 	private float volumeSliderValue;
@@ -710,11 +745,11 @@ public class AudioRecorder
 	ArrayList<Control[]> audioControls =  new ArrayList<Control[]>();
 
 	// used to limit audio capture while we write wave file 
-	private boolean appendLock;
+	private volatile boolean appendLock;
 	
 	//,_________________________SENTINELS______________________________________________,
 	// used to flag initial file, to setup file in inputStream, ready for appending.
-	private boolean initialised;
+	private volatile boolean initialised;
 	
 	private boolean hasExceededLimit;
 	

@@ -39,6 +39,13 @@ public class AudioWaveform
 		// only render when a stream is available
 		if (this.audioInputStream != null)
 		{
+			// The zoom slider may have changed the width since the image was made.
+			if (bufferedImage.getWidth() != getWidth())
+			{
+				initialiseBufferedImage();
+				initialiseGraphics();
+			}
+			
 			// Each call replaces the previous picture instead of drawing over it.
 			clearGraphics();
 			createWaveForm();
@@ -81,12 +88,12 @@ public class AudioWaveform
 	 * Initializes the bufferedImage.
 	 * sets dimension to jPanelWave size, width is very important!
 	 * it's significance is realized when adding the bufferedImage to jPanelWave.
-	 * It's specifically only set once in constructor at run time.
+	 * It's set in the constructor, and made again when the width has changed.
 	 */
 	private static void initialiseBufferedImage()
 	{
-		// The image is fixed at 445 x 100. Columns drawn beyond x = 444 fall outside it.
-		bufferedImage = new BufferedImage(DEFAULT_IMAGE_SIZE_X, DEFAULT_IMAGE_SIZE_Y, BufferedImage.TYPE_INT_ARGB);
+		// The image is as wide as the wave, one column a pixel.
+		bufferedImage = new BufferedImage(getWidth(), DEFAULT_IMAGE_SIZE_Y, BufferedImage.TYPE_INT_ARGB);
 	}
 	
 	
@@ -117,8 +124,8 @@ public class AudioWaveform
 	private void clearGraphics()
 	{
 		//fill graphics with an area the same as bufferedImage.
-		//bufferedImage is only defined once(in the constructor)
-		// so our call to getWidth() will return consistent results.
+		//bufferedImage is made again whenever the width changes,
+		// so our call to getWidth() gives its width.
 		graphics.clearRect(0, 0, getWidth(), AudioWaveform.HEIGHT);
 	}
 	
@@ -166,9 +173,9 @@ public class AudioWaveform
 			int frameSize = format.getFrameSize();
 			int totalAmountOfFrames = audioBytes.length / frameSize;  
 			
-			// One second at 44100 Hz over width 20000 gives 2 frames per column. Below 20000
-			// frames, integer division gives 0 and every column reads index 0.
-			int framesPerColumn = totalAmountOfFrames / getWidth();   
+			// One second at 44100 Hz over width 20000 gives 2.205 frames per column. Fewer frames
+			// than columns give a fraction, and neighbouring columns read the same frame.
+			double framesPerColumn = (double) totalAmountOfFrames / getWidth();   
 			
 			int i = 0; int y = 0; double yOfLastSample = 0;
 			int currentAmplitude = 0; byte pcm;
@@ -182,7 +189,7 @@ public class AudioWaveform
 					// audioData holds every channel's samples interleaved, so stepping by channels
 					// lands on the first channel of a frame. Stereo with 2 frames per column at x
 					// = 10 gives i = 40.
-					i = (int)(framesPerColumn * audioChannels * x );
+					i = (int)(framesPerColumn * x) * audioChannels;
 					
 					if (format.getSampleSizeInBits() == 8) { // means 1 unsigned byte(8 bits)
 					    pcm = (byte)audioData[i];

@@ -288,8 +288,8 @@ final class Gui {
 		waitForProgress(root, "Finalising Recording", 2000);
 		waitForProgress(root, "Recording Completed", 5000);
 		waitFor(file + " written", 5000, () -> file.length() > 0);
-		// The capture thread ends after its current one-second read; a recording started before then shares it.
-		Thread.sleep(1500);
+		// The file is written on a thread of its own; let it finish.
+		Thread.sleep(500);
 		return file;
 	}
 

@@ -10,6 +10,7 @@ import java.io.File;
 import javax.sound.sampled.AudioFileFormat;
 import javax.sound.sampled.AudioFormat;
 import javax.sound.sampled.AudioSystem;
+import javax.sound.sampled.Mixer;
 import javax.swing.JSlider;
 
 import org.junit.Before;
@@ -50,14 +51,15 @@ public class RecordingTest {
 	@Test
 	public void recordWritesTheInputsSoundForTheTimeRecorded() throws Exception {
 		click(root, "Input 1");
-		File file = record(root, new File(desktop, "Record.wav"), 3000);
+		File file = record(root, new File(desktop, "Record.wav"), 2900);
 		AudioFileFormat written = AudioSystem.getAudioFileFormat(file);
 		assertEquals(AudioFileFormat.Type.WAVE, written.getType());
 		AudioFormat format = written.getFormat();
 		assertEquals(2, format.getChannels());
 		assertEquals(44100, format.getSampleRate(), 0);
 		assertEquals(16, format.getSampleSizeInBits());
-		assertEquals(3, written.getFrameLength() / 44100.0, 1.1);
+		// From Start until the recorder stops, 0.6 s after the second press, with the sound of its last read.
+		assertEquals(3.6, written.getFrameLength() / 44100.0, 0.3);
 		assertEquals(300, frequency(file), 5);
 	}
 
@@ -91,6 +93,8 @@ public class RecordingTest {
 		double loud = rms(record(root, file, 2000));
 		run(() -> volumeSlider().setValue(50));
 		assertEquals(4, loud / quiet, 0.2);
+		for (Mixer.Info input : AudioSystem.getMixerInfo())
+			assertEquals(input.getName() + " has no line left open", 0, AudioSystem.getMixer(input).getTargetLines().length);
 	}
 
 	private static JSlider volumeSlider() {
@@ -114,10 +118,10 @@ public class RecordingTest {
 	public void waveformDrawsTheInputAndZoomSetsItsWidth() throws Exception {
 		click(root, "Input 2");
 		BufferedImage wave = AudioWaveform.getBufferedImage();
-		assertFalse(drawn(wave));
+		assertFalse(drawn(wave, 0));
 		run(() -> imageButton(root, "AudioRecorderStart").doClick());
 		try {
-			waitFor("the wave", 8000, () -> drawn(wave));
+			waitFor("the wave across its width", 8000, () -> drawn(wave, AudioWaveform.getWidth() - 1));
 		} finally {
 			run(() -> imageButton(root, "AudioRecorderCancel").doClick());
 		}
@@ -129,8 +133,9 @@ public class RecordingTest {
 		menu(root, "Main Display");
 	}
 
-	private static boolean drawn(BufferedImage wave) {
-		for (int x = 0; x < wave.getWidth(); x++)
+	/** Whether anything is drawn from column fromX on. */
+	private static boolean drawn(BufferedImage wave, int fromX) {
+		for (int x = fromX; x < wave.getWidth(); x++)
 			for (int y = 0; y < wave.getHeight(); y++)
 				if ((wave.getRGB(x, y) & 0xffffff) != 0xeeeeee)
 					return true;

@@ -4,7 +4,8 @@
  * The files are named, comma-separated, in the system property stubs.inputs; with none named
  * there is one input playing the tone. Each input gives capture lines (TargetDataLine) in any
  * signed PCM format that AudioSystem can convert its source to, and has a VOLUME control
- * (0 to 1) that scales the samples delivered. Registered in
+ * (0 to 1) that scales the samples delivered. Stopping a line ends a read under way with the sound
+ * that has come in by then. Registered in
  * stubs/src/main/resources/META-INF/services, which only the tests and the README's start
  * commands put on the classpath.
  */
@@ -15,6 +16,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.sound.sampled.AudioFormat;
 import javax.sound.sampled.AudioInputStream;
@@ -73,6 +75,8 @@ public class SoundInputProvider extends MixerProvider {
 		/** The device's level, shared by all its lines. */
 		private final FloatControl volume = new FloatControl(FloatControl.Type.VOLUME, 0f, 1f, 0.01f, -1, 1f, "") {};
 		private final DataLine.Info lineInfo = new DataLine.Info(TargetDataLine.class, DEFAULT_FORMAT);
+		/** Its lines that are open now. */
+		private final List<Line> openLines = new CopyOnWriteArrayList<>();
 
 		Input(File file) {
 			this.file = file;
@@ -111,7 +115,7 @@ public class SoundInputProvider extends MixerProvider {
 		}
 
 		public Line[] getSourceLines() { return new Line[0]; }
-		public Line[] getTargetLines() { return new Line[0]; }
+		public Line[] getTargetLines() { return openLines.toArray(new Line[0]); }
 		public void synchronize(Line[] lines, boolean maintainSync) { throw new IllegalArgumentException("No synchronisation"); }
 		public void unsynchronize(Line[] lines) { throw new IllegalArgumentException("No synchronisation"); }
 		public boolean isSynchronizationSupported(Line[] lines, boolean maintainSync) { return false; }
@@ -137,7 +141,7 @@ public class SoundInputProvider extends MixerProvider {
 		private final Input input;
 		private AudioFormat format;
 		private AudioInputStream stream;
-		private boolean open, running;
+		private volatile boolean open, running;
 		private long startNanos, framesRead;
 
 		CaptureLine(Input input, AudioFormat format) {
@@ -160,6 +164,8 @@ public class SoundInputProvider extends MixerProvider {
 			} catch (IOException | UnsupportedAudioFileException | IllegalArgumentException e) {
 				throw (LineUnavailableException) new LineUnavailableException(e.toString()).initCause(e);
 			}
+			if (!open)
+				input.openLines.add(this);
 			open = true;
 			framesRead = 0;
 			startNanos = System.nanoTime();
@@ -170,7 +176,7 @@ public class SoundInputProvider extends MixerProvider {
 			return source.getFormat().matches(format) ? source : AudioSystem.getAudioInputStream(format, source);
 		}
 
-		/** Fills b with whole frames, returning when that much audio would have come in from a real input. */
+		/** Fills b with whole frames, returning when that much audio would have come in from a real input, or with what has come in when the line is stopped. */
 		public int read(byte[] b, int off, int len) {
 			if (!open)
 				return 0;
@@ -189,14 +195,16 @@ public class SoundInputProvider extends MixerProvider {
 				throw new IllegalStateException(e);
 			}
 			scale(b, off, done);
-			framesRead += done / frameSize;
-			long due = startNanos + (long) (framesRead * 1e9 / format.getFrameRate());
+			long due = startNanos + (long) ((framesRead + done / frameSize) * 1e9 / format.getFrameRate());
 			try {
-				while (System.nanoTime() < due)
-					Thread.sleep(Math.max(1, (due - System.nanoTime()) / 1_000_000));
+				while (running && System.nanoTime() < due)
+					Thread.sleep(Math.max(1, Math.min(10, (due - System.nanoTime()) / 1_000_000)));
 			} catch (InterruptedException e) {
 				Thread.currentThread().interrupt();
 			}
+			if (!running)
+				done = (int) Math.max(0, Math.min(done / frameSize, (long) ((System.nanoTime() - startNanos) * format.getFrameRate() / 1e9) - framesRead)) * frameSize;
+			framesRead += done / frameSize;
 			return done;
 		}
 
@@ -226,7 +234,7 @@ public class SoundInputProvider extends MixerProvider {
 		public void stop() { running = false; }
 		public boolean isRunning() { return running; }
 		public boolean isActive() { return running; }
-		public void close() { open = false; running = false; }
+		public void close() { open = false; running = false; input.openLines.remove(this); }
 		public boolean isOpen() { return open; }
 		public AudioFormat getFormat() { return format; }
 		public int getBufferSize() { return (int) format.getFrameRate() * format.getFrameSize(); }
