@@ -582,7 +582,7 @@ public class AudioRecorderGui extends JApplet implements FocusListener, Componen
 		sampleSizePanel.setBorder(BorderFactory.createTitledBorder("Bits"));
 
 		volumePanel = new JPanel();
-		formatPanel.setPreferredSize(new Dimension(50, 63));
+		volumePanel.setPreferredSize(new Dimension(50, 63));
 		volumePanel.setBorder(BorderFactory.createTitledBorder("Volume"));
 
 		timeStartContainer = new JPanel();
@@ -1197,14 +1197,15 @@ public class AudioRecorderGui extends JApplet implements FocusListener, Componen
 						recorder.startRecord();
 						paintStopButton();
 						new Progress(Procedure.START_RECORD).start();
+						runWaveformRefresh();
 					}
 					else if (!scheduleTimerRunning && recFileNumber.size() != 0) {
 						disableEnableControls(false);
 						runSchedule();
 						paintStopButton();
 						activateProgressRefresher(Record.SCHEDULE_RECORD);
+						runWaveformRefresh();
 					}
-					runWaveformRefresh();
 				}
 				else {
 					disableEnableControls(true);
@@ -1775,6 +1776,7 @@ public class AudioRecorderGui extends JApplet implements FocusListener, Componen
 			if (scheduledItemsRecorded == recFileNumber.size()) {
 				scheduleTimer.cancel();
 				progressTimer.cancel();
+				waveformTimer.cancel();
 				disableEnableControls(true);
 				scheduleTimerRunning = false;
 				progressBar.setIndeterminate(false);

@@ -161,6 +161,10 @@ public class RecordingTest {
 		run(() -> imageButton(root, "AudioRecorderStart").doClick());
 		waitForProgress(root, "Schedule Running (", 3000);
 		assertFalse(file.exists());
+		// The button, painted Stop while the schedule runs, starts nothing more.
+		long timers = timerThreads();
+		run(() -> imageButton(root, "AudioRecorderStop").doClick());
+		assertEquals(timers, timerThreads());
 		waitForProgress(root, "Scheduled Record Complete", 12000);
 		waitFor("Record(1).wav", 3000, () -> file.length() > 0);
 		assertEquals(3, AudioSystem.getAudioFileFormat(file).getFrameLength() / 44100.0, 1.5);
@@ -176,5 +180,9 @@ public class RecordingTest {
 		assertFalse(file.exists());
 		click(root, "Clear");
 		click(root, "Activate Schedule");
+	}
+
+	private static long timerThreads() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
 	}
 }
