@@ -178,22 +178,22 @@ public class AudioRecorderGui extends JApplet implements FocusListener, Componen
 	
 	//---- Recorder database objects -----------------------------------------------
 	/** Database table address (delete). */
-	private static final String RECORDER_CLEAR_ADDRESS = "http://"+Domain.getDomain()+"/bridge/audio-recorder-table-clear.php"+Domain.getPort();
+	private static final String RECORDER_CLEAR_ADDRESS = "https://"+Domain.getDomain()+"/bridge/audio-recorder-table-clear.php"+Domain.getPort();
 	
 	/** Database table address (delete). */
-	private static final String SCHEDULE_CLEAR_ADDRESS = "http://"+Domain.getDomain()+"/bridge/audio-recorder-schedule-clear.php"+Domain.getPort();
+	private static final String SCHEDULE_CLEAR_ADDRESS = "https://"+Domain.getDomain()+"/bridge/audio-recorder-schedule-clear.php"+Domain.getPort();
 	
 	/** Database table address (write). */
-	private static final String RECORDER_WRITE_ADDRESS = "http://"+Domain.getDomain()+"/bridge/audio-recorder-table-write.php"+Domain.getPort();
+	private static final String RECORDER_WRITE_ADDRESS = "https://"+Domain.getDomain()+"/bridge/audio-recorder-table-write.php"+Domain.getPort();
 	
 	/** Database table address (write). */
-	private static final String SCHEDULE_WRITE_ADDRESS = "http://"+Domain.getDomain()+"/bridge/audio-recorder-schedule-write.php"+Domain.getPort();
+	private static final String SCHEDULE_WRITE_ADDRESS = "https://"+Domain.getDomain()+"/bridge/audio-recorder-schedule-write.php"+Domain.getPort();
 	
 	/** Database table address (read). */
-	private static final String RECORDER_READ_ADDRESS = "http://"+ Domain.getDomain() +"/bridge/audio-recorder-table-read.php"+Domain.getPort();
+	private static final String RECORDER_READ_ADDRESS = "https://"+ Domain.getDomain() +"/bridge/audio-recorder-table-read.php"+Domain.getPort();
 	
 	/** Database table address (read). */
-	private static final String SCHEDULE_READ_ADDRESS = "http://"+ Domain.getDomain() +"/bridge/audio-recorder-schedule-read.php"+Domain.getPort();
+	private static final String SCHEDULE_READ_ADDRESS = "https://"+ Domain.getDomain() +"/bridge/audio-recorder-schedule-read.php"+Domain.getPort();
 	//------------------------------------------------------------------------------
 	
 	//---- Gui objects -------------------------------------------------------------

@@ -16,7 +16,7 @@ public class Domain
 	
 	
 	/**
-	 * @return The text joined after each bridge address: empty, for the default HTTP port.
+	 * @return The text joined after each bridge address: empty, for the default HTTPS port.
 	 */
 	public static String getPort()
 	{

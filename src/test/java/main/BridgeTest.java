@@ -21,7 +21,7 @@ public class BridgeTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		BridgeServer.start(80);
+		BridgeServer.start(443);
 		System.setProperty("stubs.inputs", sineWav("low.wav", 300) + "," + sineWav("high.wav", 1000));
 		newDesktop();
 	}
@@ -63,7 +63,7 @@ public class BridgeTest {
 		assertEquals(List.of("AIFF", "96000", "8", 30), onEdt(() -> List.of(box(root, "AIFF").getSelectedItem(), box(root, "96000").getSelectedItem(),
 				box(root, "8").getSelectedItem(), find(panel(root, "Volume"), JSlider.class, s -> true).getValue())));
 		assertEquals(" Record(01).wav     10:00:00 - 10:00:10     Loaded\n Record(02).wav     11:00:00 - 11:00:05     Loaded\n", queue(root));
-		List<String> rows = Portal.phpToJavaGate("http://localhost/bridge/audio-recorder-schedule-read.php", "alice", "secret", null);
+		List<String> rows = Portal.phpToJavaGate("https://localhost/bridge/audio-recorder-schedule-read.php", "alice", "secret", null);
 		assertEquals(List.of("http://example.org/a", "No Address"), List.of(rows.get(0), rows.get(7)));
 		closeAll();
 
@@ -98,7 +98,7 @@ public class BridgeTest {
 		search(root, null);
 		assertEquals(LOADED, queue(root));
 		menu(root, "Save Settings");
-		assertEquals(7, Portal.phpToJavaGate("http://localhost/bridge/audio-recorder-schedule-read.php", "dave", "pw", null).size());
+		assertEquals(7, Portal.phpToJavaGate("https://localhost/bridge/audio-recorder-schedule-read.php", "dave", "pw", null).size());
 	}
 
 	@Test

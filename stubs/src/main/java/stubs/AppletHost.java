@@ -6,7 +6,8 @@
  * (the parameters width and height, 515 and 555 when not given), calls init() then start(), and
  * stop() then destroy() when the window closes. showDocument prints the address it is given on
  * standard output, which is the browser's part of opening or closing a page; "javascript:"
- * addresses are accepted as under the plug-in.
+ * addresses are accepted as under the plug-in. As a browser trusts the site's certificate, it
+ * trusts the stand-in bridge's (BridgeServer.KEY_STORE) for the applet's HTTPS connections.
  */
 package stubs;
 
@@ -51,6 +52,8 @@ public class AppletHost implements AppletStub, AppletContext {
 	}
 
 	public static void main(String[] args) throws Exception {
+		System.setProperty("javax.net.ssl.trustStore", BridgeServer.KEY_STORE);
+		System.setProperty("javax.net.ssl.trustStorePassword", BridgeServer.PASSWORD);
 		AppletHost host = new AppletHost(new URL(args[1]));
 		for (int i = 2; i < args.length; i++) {
 			String[] pair = args[i].split("=", 2);

@@ -1,43 +1,65 @@
 /*
  * STAND-IN, not the project's code: the site's PHP bridge and its database, kept in memory.
- * An HTTP server on this machine at the address that Domain gives (http://localhost/, port 80),
- * serving the six pages under /bridge/ that Portal posts to. Each page reads the form id=...&pw=...&value=...; for each account (id and pw
+ * An HTTPS server on this machine at the address that Domain gives (https://localhost/, port 443),
+ * serving the six pages under /bridge/ that Portal posts to. Its certificate, for localhost, is in
+ * stubs/bridge.p12 (password "stand-in"), which AppletHost trusts as a browser trusts the site's. Each page reads the form id=...&pw=...&value=...; for each account (id and pw
  * together) it keeps one settings row (audio-recorder-table-*) and a list of schedule rows
  * (audio-recorder-schedule-*). write stores the values as a row (the settings row is replaced,
  * a schedule row is added), read sends back the rows kept, one value a line, and clear erases them.
  */
 package stubs;
 
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 public class BridgeServer {
 
 	private static final String PAGES = "/bridge/audio-recorder-";
 
+	/** The bridge's key and certificate, and their password. */
+	static final String KEY_STORE = "stubs/bridge.p12", PASSWORD = "stand-in";
+
 	/** The rows kept, by table ("table" or "schedule"), id and pw. */
 	private final Map<List<String>, List<List<String>>> rows = new HashMap<>();
 
-	public static void main(String[] args) throws IOException {
-		start(80);
-		System.out.println("Bridge stand-in serving http://localhost" + PAGES + "...");
+	public static void main(String[] args) throws IOException, GeneralSecurityException {
+		start(443);
+		System.out.println("Bridge stand-in serving https://localhost" + PAGES + "...");
 	}
 
 	/** Starts a bridge on the loopback address. */
-	public static HttpServer start(int port) throws IOException {
-		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+	public static HttpServer start(int port) throws IOException, GeneralSecurityException {
+		KeyStore keys = KeyStore.getInstance("PKCS12");
+		try (InputStream in = new FileInputStream(KEY_STORE)) {
+			keys.load(in, PASSWORD.toCharArray());
+		}
+		KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		keyManagers.init(keys, PASSWORD.toCharArray());
+		SSLContext tls = SSLContext.getInstance("TLS");
+		tls.init(keyManagers.getKeyManagers(), null, null);
+		HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+		server.setHttpsConfigurator(new HttpsConfigurator(tls));
 		BridgeServer bridge = new BridgeServer();
 		server.createContext(PAGES, bridge::serve);
 		server.start();
