@@ -343,8 +343,6 @@ public class AudioRecorder
 						FloatControl volumeControl = (FloatControl) line.getControl(FloatControl.Type.VOLUME);
 						// VOLUME takes the slider fraction directly.
 						volumeControl.setValue(volumeSliderValue);
-						// The level stays with the device, so the line is not kept open.
-						line.close();
 					}
 					else if (line.isControlSupported(FloatControl.Type.MASTER_GAIN))
 					{
@@ -353,12 +351,10 @@ public class AudioRecorder
 						// within the control's range.
 						float gain = (float) (20 * Math.log10(volumeSliderValue));
 						gainControl.setValue(Math.max(gainControl.getMinimum(), Math.min(gainControl.getMaximum(), gain)));
-						line.close();
 					}
-					else
-					{
-						line.close();
-					}
+					
+					// The level stays with the device, so no line is kept open.
+					line.close();
 				}
 				catch (LineUnavailableException e)
 				{

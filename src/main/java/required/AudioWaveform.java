@@ -320,11 +320,6 @@ public class AudioWaveform
 	//background color
 	private Color backgroundColor = new Color(238, 238, 238);
 	
-	/**
-	 * Equals MIN_WIDTH, the narrowest allowed wave width.
-	 */
-	private static final int DEFAULT_IMAGE_SIZE_X = 445;
-	
 	private static final int DEFAULT_IMAGE_SIZE_Y = 100;
 	
 	public static final int DEFAULT_WIDTH = 20000;

@@ -2,8 +2,8 @@
  * STAND-IN, not the project's code: the site's PHP bridge and its database, kept in memory.
  * An HTTPS server on this machine at the address that Domain gives (https://localhost/, port 443),
  * serving the six pages under /bridge/ that Portal posts to. Its certificate, for localhost, is in
- * stubs/bridge.p12 (password "stand-in"), which AppletHost trusts as a browser trusts the site's. Each page reads the form id=...&pw=...&value=...; for each account (id and pw
- * together) it keeps one settings row (audio-recorder-table-*) and a list of schedule rows
+ * stubs/bridge.p12 (password "stand-in"), which AppletHost trusts as a browser trusts the site's.
+ * Each page reads the form id=...&pw=...&value=...; for each account (id and pw together) it keeps one settings row (audio-recorder-table-*) and a list of schedule rows
  * (audio-recorder-schedule-*). write stores the values as a row (the settings row is replaced,
  * a schedule row is added), read sends back the rows kept, one value a line, and clear erases them.
  */

@@ -202,8 +202,11 @@ public class SoundInputProvider extends MixerProvider {
 			} catch (InterruptedException e) {
 				Thread.currentThread().interrupt();
 			}
-			if (!running)
-				done = (int) Math.max(0, Math.min(done / frameSize, (long) ((System.nanoTime() - startNanos) * format.getFrameRate() / 1e9) - framesRead)) * frameSize;
+			if (!running) {
+				// Stopped: only the frames that have come in since the last read.
+				long arrived = (long) ((System.nanoTime() - startNanos) * format.getFrameRate() / 1e9) - framesRead;
+				done = (int) Math.max(0, Math.min(done / frameSize, arrived)) * frameSize;
+			}
 			framesRead += done / frameSize;
 			return done;
 		}
