@@ -69,14 +69,14 @@ public class AudioRecorder
 		// retrieve file format, used to correctly set format of target data line.
 		format = getFormat();
 		
-		mixerPort = AudioSystem.getMixerInfo();
+		mixerPorts = AudioSystem.getMixerInfo();
 		
 		// used to precheck if the Mixerport is valid.
 		dataLineInfo = new DataLine.Info(TargetDataLine.class, format);
 		
 		// Only mixers that can supply a TargetDataLine in the current format are kept. Their order
 		// here fixes the index that inputType refers to.
-		for (Mixer.Info mixerPort : mixerPort)
+		for (Mixer.Info mixerPort : mixerPorts)
 		{
 			// A mixer that cannot give a line for this format throws, and it is skipped without a
 			// message.
@@ -85,7 +85,7 @@ public class AudioRecorder
 				Mixer mixer = AudioSystem.getMixer(mixerPort);
 				
 				// test if valid port available
-				TargetDataLine line = (TargetDataLine) mixer.getLine(dataLineInfo);
+				Line line = mixer.getLine(dataLineInfo);
 				
 				// if not in use then add to single array, ready for selection menu
 				if (line.isOpen() != true) // ie: port available if isOpen() is false.
@@ -429,7 +429,7 @@ public class AudioRecorder
 								// this flag prevents appending current bytes, whilst simoultaniously saving audio buffer.
 								if (appendLock == false)
 								{
-									// Sets input and value from out. The two lines below depend on
+									// Sets input and frameCount from out. The two lines below depend on
 									// them.
 									setBytes();
 									
@@ -440,7 +440,7 @@ public class AudioRecorder
 									{
 										// dump begins with the first chunk. Later chunks are
 										// appended to it.
-										dump = new AudioInputStream(input, format, value);
+										dump = new AudioInputStream(input, format, frameCount);
 										
 										initialised = true;
 									}
@@ -448,7 +448,7 @@ public class AudioRecorder
 									{
 										// temp is assigned only after setBytes, so the waveform
 										// receives the previous chunk's stream.
-										temp = new AudioInputStream(input, format, value);
+										temp = new AudioInputStream(input, format, frameCount);
 										appendStream();
 									}
 									
@@ -526,16 +526,16 @@ public class AudioRecorder
 			waveform.setAudioInputStream(temp, audio);
 			
 			// convert temp to input, ready for rendering wave file.
-			value = audio.length / format.getFrameSize();
+			frameCount = audio.length / format.getFrameSize();
 			
 			input = new ByteArrayInputStream(audio);
 		}
 		catch (OutOfMemoryError e)
 		{
-			// On failure this chunk is left out: input holds no bytes and value no frames.
+			// On failure this chunk is left out: input holds no bytes and frameCount no frames.
 			System.out.println(Tools.thisPathAndLine() + e + "\n");
 			input = new ByteArrayInputStream(new byte[0]);
-			value = 0;
+			frameCount = 0;
 		}
 	}
 	
@@ -577,11 +577,9 @@ public class AudioRecorder
 					// the file name gets the chapter number.
 					if (hasExceededLimit == true)
 					{
-						String chapterName = "";
-					
 						// Each call advances the chapter number, so files are named Chapter(1),
 						// Chapter(2), and so on.
-						chapterName = returnChapterFileName();
+						String chapterName = returnChapterFileName();
 						recordFileDestination = new File(savePath + chapterName + "." + returnFileExtension());
 					}
 					else
@@ -647,12 +645,8 @@ public class AudioRecorder
 	private static AudioFormat getFormat()
 	{
 		// Static, and reads the static format fields, so it always reflects the latest setters.
-		float sampleRateLocal = sampleRate;
-		boolean signed = SIGNED;
-		boolean bigEndian = BIG_ENDIAN;
-		
 		// This builds linear PCM. A frame is channels * bytes per sample, for example 2 * 2 = 4.
-		return new AudioFormat(sampleRateLocal, sampleSize, audioChannels, signed, bigEndian);
+		return new AudioFormat(sampleRate, sampleSize, audioChannels, SIGNED, BIG_ENDIAN);
 	}
 	
 	
@@ -665,11 +659,8 @@ public class AudioRecorder
 		// Incremented before use, so the first chapter is 1.
 		recordChapterNumber++;
 		
-		String fileName = this.fileName;
 		// For example, "rec" gives "rec Chapter(1)".
-		String chapterName = fileName + " Chapter(" + recordChapterNumber + ")";
-		
-		return chapterName;
+		return fileName + " Chapter(" + recordChapterNumber + ")";
 	}
 	
 	
@@ -690,7 +681,7 @@ public class AudioRecorder
 	private AudioWaveform waveform;
 	
 	// the mixers before added to array.
-	private Mixer.Info mixerPort[];
+	private Mixer.Info mixerPorts[];
 	
 	// the wave file which we write to
 	File recordFileDestination;
@@ -779,5 +770,5 @@ public class AudioRecorder
 	private static int inputType;
 	
 	// frame count of the most recently captured bytes.
-	private static int value;
+	private static int frameCount;
 }
