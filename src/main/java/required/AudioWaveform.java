@@ -183,7 +183,7 @@ public class AudioWaveform
 			
 			if (audioData != null)
 			{            
-			    //scaled image down from 0 to _imageSizeX  
+			    //scaled image down from 0 to getWidth()  
 			    for (double x = 0; x < getWidth(); x++)
 			    {
 					// audioData holds every channel's samples interleaved, so stepping by channels
@@ -242,8 +242,8 @@ public class AudioWaveform
 	    {
 	        for (int i = 0; i < audioData.length; i++)
 	        {
-	            int MSB = (int)audioBytes[2 * i];
-	            int LSB = (int)audioBytes[2 * i + 1];
+	            int MSB = audioBytes[2 * i];
+	            int LSB = audioBytes[2 * i + 1];
 	            // The high byte keeps its sign. The low byte is masked so its sign does not
 	            // spread. For example, 0x01, 0xFF gives 256 + 255 = 511.
 	            audioData[i] = MSB << 8 | (255 & LSB);
@@ -254,8 +254,8 @@ public class AudioWaveform
 	        for (int i = 0; i < audioData.length; i++)
 	        {
 	            // Little-endian data stores the low byte first.
-	            int LSB = (int)audioBytes[2 * i];
-	            int MSB = (int)audioBytes[2 * i + 1];
+	            int LSB = audioBytes[2 * i];
+	            int MSB = audioBytes[2 * i + 1];
 	            audioData[i] = MSB << 8 | (255 & LSB);
 	        }
 	    }
@@ -315,10 +315,10 @@ public class AudioWaveform
 	
 	//---------------------------------CONSTANTS-----------------------------------------------------
 	// wave color
-	private Color waveColor    = new Color(255, 255, 255);   
+	private Color waveColor    = new Color(WAVE_SHADE, WAVE_SHADE, WAVE_SHADE);   
 	
 	//background color
-	private Color backgroundColor = new Color(238, 238, 238);
+	private Color backgroundColor = new Color(BACKGROUND_SHADE, BACKGROUND_SHADE, BACKGROUND_SHADE);
 	
 	private static final int DEFAULT_IMAGE_SIZE_Y = 100;
 	
@@ -332,12 +332,12 @@ public class AudioWaveform
 	private static final int HEIGHT = 100;
 	
 	// background color
-	// e will be same for r,g and b
-	private static final int BC = 238;
+	// the same for r, g and b
+	private static final int BACKGROUND_SHADE = 238;
 	
 	// wave color
-	// f will be same for r,g and b
-	private static final int WC = 255;
+	// the same for r, g and b
+	private static final int WAVE_SHADE = 255;
 	//----------------------------------END CONSTANTS----------------------------
 	
 	
