@@ -339,7 +339,7 @@ public class AudioRecorderGui extends JApplet implements FocusListener, Componen
 			userId = "NON_MEMBER";
 			initialiser();
 			frame = new JFrame();
-			frame.setMinimumSize(new Dimension(515, 555));
+			frame.setMinimumSize(new Dimension(FRAME_SIZE_X, FRAME_SIZE_Y));
 			frame.setSize(FRAME_SIZE_X, FRAME_SIZE_Y);
 			frame.setLocationRelativeTo(null);
 			frame.setTitle("Recorder Program");
@@ -390,7 +390,7 @@ public class AudioRecorderGui extends JApplet implements FocusListener, Componen
 		
 		inputDisplay = new JTextArea();
 		inputDisplay.setEditable(false);
-		inputDisplay.setFont(new Font("Dialog", 0, 11));
+		inputDisplay.setFont(new Font("Dialog", Font.PLAIN, 11));
 		inputDisplay.setText(" Attach microphone or line-in cables (if required) before input searching");
 		
 		queueDisplay = new JTextArea();
@@ -657,17 +657,17 @@ public class AudioRecorderGui extends JApplet implements FocusListener, Componen
 		if (inputs != null)
 			for (JRadioButton input: inputs)
 				input.setBackground(new Color(ColorFunctions.red(), ColorFunctions.green(), ColorFunctions.blue()));
-		contentPane.setBackground(new Color(ColorFunctions.red(), ColorFunctions.green(), ColorFunctions.blue()));;
-		timeStartContainer.setBackground(new Color(ColorFunctions.red(), ColorFunctions.green(), ColorFunctions.blue()));;
-		timeFinishContainer.setBackground(new Color(ColorFunctions.red(), ColorFunctions.green(), ColorFunctions.blue()));;
-		formatPanel.setBackground(new Color(ColorFunctions.red(), ColorFunctions.green(), ColorFunctions.blue()));;
-		inputPanel.setBackground(new Color(ColorFunctions.red(), ColorFunctions.green(), ColorFunctions.blue()));;
-		channelPanel.setBackground(new Color(ColorFunctions.red(), ColorFunctions.green(), ColorFunctions.blue()));;
-		browserPanel.setBackground(new Color(ColorFunctions.red(), ColorFunctions.green(), ColorFunctions.blue()));;
-		activatePanel.setBackground(new Color(ColorFunctions.red(), ColorFunctions.green(), ColorFunctions.blue()));;
-		scheduleButtonPanel.setBackground(new Color(ColorFunctions.red(), ColorFunctions.green(), ColorFunctions.blue()));;
-		recordPanel.setBackground(new Color(ColorFunctions.red(), ColorFunctions.green(), ColorFunctions.blue()));;
-		sampleRatePanel.setBackground(new Color(ColorFunctions.red(), ColorFunctions.green(), ColorFunctions.blue()));;
+		contentPane.setBackground(new Color(ColorFunctions.red(), ColorFunctions.green(), ColorFunctions.blue()));
+		timeStartContainer.setBackground(new Color(ColorFunctions.red(), ColorFunctions.green(), ColorFunctions.blue()));
+		timeFinishContainer.setBackground(new Color(ColorFunctions.red(), ColorFunctions.green(), ColorFunctions.blue()));
+		formatPanel.setBackground(new Color(ColorFunctions.red(), ColorFunctions.green(), ColorFunctions.blue()));
+		inputPanel.setBackground(new Color(ColorFunctions.red(), ColorFunctions.green(), ColorFunctions.blue()));
+		channelPanel.setBackground(new Color(ColorFunctions.red(), ColorFunctions.green(), ColorFunctions.blue()));
+		browserPanel.setBackground(new Color(ColorFunctions.red(), ColorFunctions.green(), ColorFunctions.blue()));
+		activatePanel.setBackground(new Color(ColorFunctions.red(), ColorFunctions.green(), ColorFunctions.blue()));
+		scheduleButtonPanel.setBackground(new Color(ColorFunctions.red(), ColorFunctions.green(), ColorFunctions.blue()));
+		recordPanel.setBackground(new Color(ColorFunctions.red(), ColorFunctions.green(), ColorFunctions.blue()));
+		sampleRatePanel.setBackground(new Color(ColorFunctions.red(), ColorFunctions.green(), ColorFunctions.blue()));
 		sampleSizePanel.setBackground(new Color(ColorFunctions.red(), ColorFunctions.green(), ColorFunctions.blue()));
 		volumePanel.setBackground(new Color(ColorFunctions.red(), ColorFunctions.green(), ColorFunctions.blue()));
 		queuePanel.setBackground(new Color(ColorFunctions.red(), ColorFunctions.green(), ColorFunctions.blue()));
@@ -1170,7 +1170,7 @@ public class AudioRecorderGui extends JApplet implements FocusListener, Componen
 			if (source instanceof JSlider) {
 				JSlider slider = (JSlider)source;
 				if (!slider.getValueIsAdjusting())
-					AudioWaveform.setWidth((int)(0.01 * slider.getValue() * 40000 + 445));
+					AudioWaveform.setWidth((int)(0.01 * slider.getValue() * AudioWaveform.MAX_WIDTH + AudioWaveform.MIN_WIDTH));
 			}	
 		}
 	}
@@ -1619,7 +1619,6 @@ public class AudioRecorderGui extends JApplet implements FocusListener, Componen
 	 * information from the database to the gui.
 	 */
 	private void readFromDatabase() {
-		recorderReadSettings = new ArrayList<String>();
 		new ClearButtonListener().actionPerformed(null);
 		recorderReadSettings = Portal.phpToJavaGate(RECORDER_READ_ADDRESS, userId, userPw, null);	
 		if (recorderReadSettings.size() != 0) {
@@ -1646,7 +1645,6 @@ public class AudioRecorderGui extends JApplet implements FocusListener, Componen
 	 * will write to and read from the database.
 	 */
 	private void initialiseScheduleFromDatabase() {
-		scheduleReadSettings = new ArrayList<String>();	
 		scheduleReadSettings = Portal.phpToJavaGate(SCHEDULE_READ_ADDRESS, userId, userPw, null);	
 		if (scheduleReadSettings.size() != 0) {
 			int scheduleCount = scheduleReadSettings.size() / SCHEDULE_ROW_LENGTH;
@@ -1917,8 +1915,7 @@ public class AudioRecorderGui extends JApplet implements FocusListener, Componen
 				transferToDatabase();
 			}
 		}
-		MenuItemListener listener = new MenuItemListener();
-		saveMenuItem.addActionListener(listener);
+		saveMenuItem.addActionListener(new MenuItemListener());
 		return saveMenuItem;
 	}
 
@@ -1935,8 +1932,7 @@ public class AudioRecorderGui extends JApplet implements FocusListener, Componen
 				searchAudioPorts();
 			}
 		}
-		MenuItemListener refreshListener = new MenuItemListener();
-		refreshItem.addActionListener(refreshListener);
+		refreshItem.addActionListener(new MenuItemListener());
 		return refreshItem;
 	}
 
@@ -1953,8 +1949,7 @@ public class AudioRecorderGui extends JApplet implements FocusListener, Componen
 				clearDatabase();
 			}
 		}
-		MenuItemListener listener = new MenuItemListener();
-		clearMenuItem.addActionListener(listener);
+		clearMenuItem.addActionListener(new MenuItemListener());
 		return clearMenuItem;
 	}
 	
@@ -2006,12 +2001,11 @@ public class AudioRecorderGui extends JApplet implements FocusListener, Componen
 	 * @return <code>false</code> if no input selected
 	 */
 	private boolean isInputSelected() {
-		boolean validInput = false;
 		if (recorder.returnMixerArrayLength() != 0)
 			for (JRadioButton input: inputs)
 				if (input.isSelected())
 					return true;
-		return validInput;
+		return false;
 	}
 	
 	/**
@@ -2331,7 +2325,6 @@ public class AudioRecorderGui extends JApplet implements FocusListener, Componen
 	 * @return Audio recording format
 	 */
 	private String getRecordFormat () {
-		String value = "";
 		return (String)recordFormatBox.getSelectedItem();
 	}
 	
@@ -2341,7 +2334,6 @@ public class AudioRecorderGui extends JApplet implements FocusListener, Componen
 	 * @return Audio sample rate
 	 */
 	private String getRecordSamples () {
-		String value = "";
 		return (String)sampleRateBox.getSelectedItem();
 	}
 	
@@ -2351,7 +2343,6 @@ public class AudioRecorderGui extends JApplet implements FocusListener, Componen
 	 * @return Audio bit depth
 	 */
 	private String getRecordDepth () {
-		String value = "";
 		return (String)sampleSizeBox.getSelectedItem();
 	}
 	
@@ -2361,7 +2352,6 @@ public class AudioRecorderGui extends JApplet implements FocusListener, Componen
 	 * @return Audio amplification
 	 */
 	private String getRecordVolume () {
-		String value = "";
 		return Integer.toString(volumeSlider.getValue());
 	}
 	
@@ -2371,7 +2361,7 @@ public class AudioRecorderGui extends JApplet implements FocusListener, Componen
 	 * @return Logical normal schedule state
 	 */
 	private String getNormalSchedule () {
-		String value = "", schedule;
+		String schedule;
 		if (useSchedule.isSelected())
 			schedule = "1";
 		else
@@ -2385,7 +2375,7 @@ public class AudioRecorderGui extends JApplet implements FocusListener, Componen
 	 * @return Logical webpage schedule state
 	 */
 	private String getAddressSchedule () {
-		String value = "", schedule;
+		String schedule;
 		if (scheduleAddress.isSelected())
 			schedule = "1";
 		else

@@ -43,11 +43,8 @@ public class FileBrowser
 	 */
 	public void setDirectoryList(File file, boolean showHiddenFiles)
 	{
-		// specify the path
-		File directory = file;
-		
 		// gather list of filed contained in folder, directory
-		File[] fileList = directory.listFiles();
+		File[] fileList = file.listFiles();
 
 		// add the directories to folders arraylist
 	    for (File fileName : fileList)
